@@ -67,6 +67,11 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         loadAds();
     }
 
+    public StationsAdapter(ArrayList<Station> _stations, Activity _activity, Boolean _isEn) {
+        this(_activity, _isEn);
+        stations.addAll(_stations);
+    }
+
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView radioName;

@@ -93,7 +93,7 @@ public class Downloader {
         } else {
             String url = Consts.CONFIG_URL;
             RequestQueue queue = Volley.newRequestQueue(context);
-            JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Each key is read in its own try block. A missing or mistyped key then skips
@@ -187,7 +187,7 @@ public class Downloader {
         if (SettingsServices.getLastGeoUpdated() == 0 || SettingsServices.getLastGeoUpdated() + Consts.GEO_UPDATE_INTERVAL < System.currentTimeMillis() / 1000 ) {
             String url = "http://ip-api.com/json/";
             RequestQueue queue = Volley.newRequestQueue(context);
-            JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -250,7 +250,7 @@ public class Downloader {
             Log.i("getStations", "url: " + url);
 
             RequestQueue queue = Volley.newRequestQueue(context);
-            JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.i("getStations", "response: " + response.toString());
@@ -354,7 +354,7 @@ public class Downloader {
             url = SettingsServices.getOtherRouter();
         }
         RequestQueue queue = Volley.newRequestQueue(context);
-        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -451,7 +451,7 @@ public class Downloader {
     public void getCurrentProgram(String stationId, Context context, final EPGListener epgListener) {
         String url = "https://tvguide.example//andr/current_programm.php?id_chanel=" + stationId;
         RequestQueue queue = Volley.newRequestQueue(context);
-        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String currentProgram = "";
@@ -492,7 +492,7 @@ public class Downloader {
     public void getData(Context context, final NetworkListener networkListener) {
         Log.i("getData", "STARTING");
         RequestQueue queue = Volley.newRequestQueue(context);
-        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, "", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, "", (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Every value starts from its compiled-in constant and is overwritten only when

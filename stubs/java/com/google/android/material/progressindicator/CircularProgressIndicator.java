@@ -1,0 +1,15 @@
+/*
+ * Stand-in for com.google.android.material.progressindicator.CircularProgressIndicator: the
+ * framework's indeterminate spinner.
+ */
+package com.google.android.material.progressindicator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class CircularProgressIndicator extends ProgressBar {
+    public CircularProgressIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
