@@ -1,10 +1,12 @@
 /*
- * The host's part of the start command: launches MainActivity in Robolectric (standing in for
- * Android) and prints what the screen shows: the tab titles and the rows of the shown tab.
+ * The host's part of the start command: starts the stand-in server on stubs/data, launches
+ * MainActivity in Robolectric (standing in for Android) and prints what the screen shows: the tab
+ * titles and the rows of the shown tab.
  */
 package standin;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +14,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import com.cyvara.russia.MainActivity;
 import com.cyvara.russia.R;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
     @Test
     public void start() throws Exception {
+        StandInServer.start(new File("stubs/data"));
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.findViewById(R.id.stationsTabLayout) == null; i++) {
+        for (int i = 0; i < 200 && (!screen(activity).contains(" | ") || screen(activity).contains("loading")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -55,12 +62,24 @@ public class Launcher {
                 View row = rows.getChildAt(r);
                 out.append("  ").append(((TextView) row.findViewById(R.id.stationTextView)).getText())
                         .append(" | ").append(((TextView) row.findViewById(R.id.descriptionTextView)).getText())
-                        .append(" | logo ").append(((ImageView) row.findViewById(R.id.stationImageView)).getDrawable() != null ? "shown" : "none")
-                        .append('\n');
+                        .append(" | logo ").append(logo(((ImageView) row.findViewById(R.id.stationImageView)).getDrawable()));
+                ImageView star = row.findViewById(R.id.favoriteImageView);
+                if (star.getVisibility() == View.VISIBLE) {
+                    boolean filled = shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_round_star_filled;
+                    out.append(filled ? " | star on" : " | star off");
+                }
+                out.append('\n');
             }
             TextView empty = pager.getChildAt(i).findViewById(R.id.noItemsTextView);
             if (empty.getVisibility() == View.VISIBLE) out.append("  ").append(empty.getText()).append('\n');
         }
         return out.toString();
+    }
+
+    private static String logo(Drawable logo) {
+        if (logo == null) return "none";
+        if (logo instanceof CircularProgressDrawable) return "loading";
+        int id = shadowOf(logo).getCreatedFromResId();
+        return id <= 0 ? "image" : RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
     }
 }

@@ -162,6 +162,7 @@ public class Downloader {
                         SettingsServices.setPIPEnabled(response.getBoolean("isPIPEnabled"));
                     } catch (Exception ignored) {}
 
+                    SettingsServices.setLastConfigUpdated(System.currentTimeMillis() / 1000);
                     // Success is reported even if every key was missing, because individual parse
                     // failures are swallowed above.
                     if (networkListener != null) {
