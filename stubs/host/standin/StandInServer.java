@@ -88,7 +88,7 @@ public class StandInServer {
                 SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, host, client.getPort(), true);
                 secure.setUseClientMode(false);
                 String[] inner = readHead(secure.getInputStream()).split(" ");
-                answer(secure.getOutputStream(), host, URI.create(inner[1]), client.getInetAddress());
+                answer(secure.getOutputStream(), host, URI.create("https://" + host + inner[1]), client.getInetAddress());
                 secure.close();
             } else {
                 URI uri = URI.create(request[1]);

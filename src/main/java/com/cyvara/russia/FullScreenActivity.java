@@ -8,7 +8,8 @@ import android.widget.VideoView;
 import com.cyvara.russia.model.Station;
 
 /**
- * Plays the stream of the station passed as the "current_station" extra over the whole screen.
+ * Plays the stream of the station passed as the "current_station" extra over the whole screen; a
+ * station of the other router that has only a cdn stream plays that one.
  */
 public class FullScreenActivity extends Activity {
     @Override
@@ -17,7 +18,8 @@ public class FullScreenActivity extends Activity {
         Station station = (Station) getIntent().getSerializableExtra("current_station");
         VideoView videoView = new VideoView(this);
         setContentView(videoView);
-        videoView.setVideoURI(Uri.parse(station.streamURL));
+        String stream = station.streamURL.isEmpty() ? station.streamURLHD : station.streamURL;
+        videoView.setVideoURI(Uri.parse(stream));
         videoView.start();
     }
 }

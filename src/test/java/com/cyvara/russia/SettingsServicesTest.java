@@ -1,11 +1,16 @@
 package com.cyvara.russia;
 
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
 import com.cyvara.russia.helpers.SettingsServices;
 import com.cyvara.russia.model.Station;
 import com.cyvara.russia.model.TabCategory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -13,6 +18,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsServicesTest extends HostedTestBase {
@@ -32,5 +38,43 @@ public class SettingsServicesTest extends HostedTestBase {
         assertEquals("", ads.get(1).name);
         assertEquals("3", ads.get(1).id);
         assertTrue(ads.get(1).isLink);
+    }
+
+    @Test
+    public void aListedCountryLatchesTheSafeFlags() {
+        SettingsServices.setTamashaEnabled(false);
+        SettingsServices.setSafeNewLogs(false);
+        SettingsServices.setSafeCountriesString("US,GB");
+        SettingsServices.setCode("RU");
+        assertFalse(SettingsServices.isSafeCountry());
+        SettingsServices.setCode("GB");
+        assertTrue(SettingsServices.isSafeCountry());
+        SettingsServices.setCode("RU");
+        SettingsServices.setSafeNewLogs(false);
+        assertTrue(SettingsServices.isSafeCountry());
+        assertTrue(SettingsServices.isSafeNewLogs());
+    }
+
+    @Test
+    public void theInterstitialIntervalGainsTheBonusOnlyWhenAllOurAppsAreInstalledAndEnabled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        SettingsServices.setInterstitialTimeInterval(60);
+        assertEquals(60, SettingsServices.getInterstitialTimeInterval(activity));
+        SettingsServices.setOurAdPackages("com.example.one,com.example.two");
+        install(activity, "com.example.one", true);
+        assertEquals(60, SettingsServices.getInterstitialTimeInterval(activity));
+        install(activity, "com.example.two", false);
+        assertEquals(60, SettingsServices.getInterstitialTimeInterval(activity));
+        install(activity, "com.example.two", true);
+        assertEquals(560, SettingsServices.getInterstitialTimeInterval(activity));
+    }
+
+    private static void install(Activity activity, String packageName, boolean enabled) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.enabled = enabled;
+        shadowOf(activity.getPackageManager()).installPackage(info);
     }
 }
