@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,5 +77,13 @@ public class SettingsServicesTest extends HostedTestBase {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.enabled = enabled;
         shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void favouritesReadBackInTheirOrderAndAnEmptyEntryReadsAsNone() {
+        SettingsServices.setFavorites(new ArrayList<>(List.of("news24", "3OTHER", "city")));
+        assertEquals(List.of("news24", "3OTHER", "city"), SettingsServices.getFavorites());
+        SettingsServices.setFavorites(new ArrayList<>(List.of("")));
+        assertTrue(SettingsServices.getFavorites().isEmpty());
     }
 }

@@ -1,16 +1,22 @@
 package com.cyvara.russia;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.cyvara.russia.helpers.SettingsServices;
 import com.cyvara.russia.model.Station;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,5 +54,35 @@ public class StationsAdapterTest extends HostedTestBase {
         MainActivity activity = launchWithRows(0);
         assertEquals("Sponsor TV", ((Station) tap(activity, 0).getSerializableExtra("current_station")).name);
         assertEquals("http://partner.example/", tap(activity, 1).getDataString());
+    }
+
+    private static void star(MainActivity activity, int tab, int row) {
+        rows(activity, tab).getChildAt(row).findViewById(R.id.favoriteImageView).performClick();
+    }
+
+    private static int starImage(MainActivity activity, int tab, int row) {
+        ImageView star = rows(activity, tab).getChildAt(row).findViewById(R.id.favoriteImageView);
+        return shadowOf(star.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theStarAddsAndRemovesAFavouriteAndTheFavoritesTabListsBothRoutersInStarredOrder() throws Exception {
+        MainActivity activity = launchWithRows(0);
+        idleUntil(() -> rows(activity, 3).getChildCount() > 2);
+        star(activity, 0, 4);
+        assertEquals("City Talk added to favorites", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_round_star_filled, starImage(activity, 0, 4));
+        star(activity, 3, 4);
+        star(activity, 0, 2);
+        star(activity, 0, 5);
+        star(activity, 0, 5);
+        assertEquals("Cinema Club removed from favorites", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_round_star_border, starImage(activity, 0, 5));
+        assertEquals(List.of("city", "3OTHER", "news24"), SettingsServices.getFavorites());
+
+        ((ViewGroup) activity.findViewById(R.id.stationsTabLayout)).getChildAt(4).performClick();
+        assertEquals(View.VISIBLE, page(activity, 4).getVisibility());
+        assertEquals(List.of("Sponsor TV", "Partner Site", "City Talk", "Детский мир", "News 24"), names(activity, 4));
+        assertEquals(R.drawable.ic_round_star_filled, starImage(activity, 4, 3));
     }
 }
