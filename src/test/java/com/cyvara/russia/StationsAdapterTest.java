@@ -39,6 +39,13 @@ public class StationsAdapterTest extends HostedTestBase {
         ShadowVideoView video = shadowOf((VideoView) content.getChildAt(0));
         assertEquals("http://streams.example/world/index.m3u8", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        idleUntil(() -> rows(activity, 3).getChildCount() > 2);
+        rows(activity, 3).getChildAt(4).performClick();
+        Intent cdnOnly = shadowOf(activity).getNextStartedActivity();
+        player = Robolectric.buildActivity(FullScreenActivity.class, cdnOnly).setup().get();
+        content = player.findViewById(android.R.id.content);
+        assertEquals("http://cdn.others.example/3.m3u8", shadowOf((VideoView) content.getChildAt(0)).getVideoURIString());
     }
 
     @Test
