@@ -89,6 +89,7 @@ public class TabLayout extends LinearLayout {
     private void selectTab(int position) {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).view.setSelected(i == position);
+            tabs.get(i).view.setBackgroundColor(i == position ? 0xFF3949AB : 0);
         }
     }
 
