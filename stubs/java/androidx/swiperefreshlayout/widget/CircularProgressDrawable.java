@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.swiperefreshlayout.widget.CircularProgressDrawable: a turning arc drawn in
- * the scheme colour around the centre of its bounds.
+ * the scheme colour around the centre of its bounds, turning from start until stop.
  */
 package androidx.swiperefreshlayout.widget;
 
@@ -9,9 +9,10 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
-public class CircularProgressDrawable extends Drawable {
+public class CircularProgressDrawable extends Drawable implements Animatable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float centerRadius;
     private float rotation;
@@ -33,9 +34,20 @@ public class CircularProgressDrawable extends Drawable {
         paint.setColor(colors[0]);
     }
 
+    @Override
     public void start() {
         running = true;
         invalidateSelf();
+    }
+
+    @Override
+    public void stop() {
+        running = false;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return running;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.cyvara.russia.helpers.Downloader;
 import com.cyvara.russia.helpers.SettingsServices;
 
@@ -59,6 +60,12 @@ public abstract class HostedTestBase {
                 downloader.favoritesStations, downloader.otherStations)) {
             list.clear();
         }
+        // A request whose answer was still queued when the last test ended never finishes, and
+        // the queue would hold back the same request here.
+        Field queue = Downloader.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(downloader) != null) ((RequestQueue) queue.get(downloader)).stop();
+        queue.set(downloader, null);
     }
 
     protected void write(String path, String content) throws Exception {

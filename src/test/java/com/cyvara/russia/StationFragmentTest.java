@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,25 @@ public class StationFragmentTest extends HostedTestBase {
         assertNull(activity.findViewById(R.id.textView2));
         assertEquals(View.VISIBLE, page(activity, 0).getVisibility());
         assertEquals(8, names(activity, 0).size());
+    }
+
+    private static long volleyWorkers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void backBeforeTheGuideAnswersKeepsTheTabsAndGuideLookupsShareTheirWorkers() throws Exception {
+        write("tvguide.example/news24.txt", "00:00 All Day News\n");
+        MainActivity activity = launchWithRows(0);
+        rows(activity, 0).getChildAt(0).performClick();
+        long workers = volleyWorkers();
+        TextView title = activity.findViewById(R.id.currentProgramTitleTextView);
+        activity.findViewById(R.id.back_button).performClick();
+        idleUntil(() -> title.getText().toString().startsWith("Right now"));
+        assertEquals(8, names(activity, 0).size());
+
+        rows(activity, 0).getChildAt(0).performClick();
+        assertEquals(workers, volleyWorkers());
     }
 
     @Test

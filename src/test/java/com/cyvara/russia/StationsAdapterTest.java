@@ -1,6 +1,8 @@
 package com.cyvara.russia;
 
 import android.content.Intent;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +95,20 @@ public class StationsAdapterTest extends HostedTestBase {
         assertEquals(View.VISIBLE, page(activity, 4).getVisibility());
         assertEquals(List.of("Sponsor TV", "Partner Site", "City Talk", "Детский мир", "News 24"), names(activity, 4));
         assertEquals(R.drawable.ic_round_star_filled, starImage(activity, 4, 3));
+    }
+
+    private static Drawable logo(MainActivity activity, int tab, int row) {
+        return ((ImageView) rows(activity, tab).getChildAt(row).findViewById(R.id.stationImageView)).getDrawable();
+    }
+
+    @Test
+    public void aRowsSpinnerStopsOnceItsLogoIsShown() throws Exception {
+        MainActivity activity = launchWithRows(0);
+        star(activity, 0, 2);
+        ((ViewGroup) activity.findViewById(R.id.stationsTabLayout)).getChildAt(4).performClick();
+        Drawable spinner = logo(activity, 4, 2);
+        assertTrue(((Animatable) spinner).isRunning());
+        idleUntil(() -> logo(activity, 4, 2) != spinner);
+        assertFalse(((Animatable) spinner).isRunning());
     }
 }

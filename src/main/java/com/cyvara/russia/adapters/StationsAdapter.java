@@ -154,7 +154,7 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         RequestOptions requestOptions = new RequestOptions();
         // A new spinning placeholder is built per bind; it shows until Glide delivers the logo or
-        // falls back to the bundled logo on error.
+        // falls back to the bundled logo on error, and the listeners stop it then.
         CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(activity);
         circularProgressDrawable.setStrokeWidth(5f);
         circularProgressDrawable.setCenterRadius(40f);
@@ -174,6 +174,7 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    circularProgressDrawable.stop();
                     viewHolder.radioName.setText(station.name);
                     viewHolder.radioDescription.setText(station.desc);
 
@@ -184,7 +185,7 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-
+                    circularProgressDrawable.stop();
                     viewHolder.radioName.setText(station.name);
                     viewHolder.radioDescription.setText(station.desc);
 
@@ -196,7 +197,19 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // If the name matches no drawable, the id is 0 and the request falls to the error
             // logo.
             RequestBuilder<Drawable> requestBuilder = Glide.with(activity).setDefaultRequestOptions(requestOptions).load(getImageId(station.logoURL)).fitCenter();
-            requestBuilder.into(viewHolder.imageView);
+            requestBuilder.listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    circularProgressDrawable.stop();
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    circularProgressDrawable.stop();
+                    return false;
+                }
+            }).into(viewHolder.imageView);
         }
 
         // Ad rows hide the star, so they cannot be added to favorites.

@@ -70,9 +70,9 @@ private String[] list ={"Новости","Рекламные объявлени�
                 // Integer division is not involved because timeInSeconds is a Double; 330.0
                 // seconds gives 5.5, shown as 5 by intValue, which truncates.
                 Double timeInMinutes = timeInSeconds / 60;
-                String preText = getString(R.string.next_in) + " " + timeInMinutes.intValue() + " " + getString(R.string.mins) + ": ";
+                String preText = getFragmentContext().getString(R.string.next_in) + " " + timeInMinutes.intValue() + " " + getFragmentContext().getString(R.string.mins) + ": ";
                 currentProgramTextView.setText(preText + next);
-                currentProgramTitleTextView.setText(getString(R.string.right_now) + ": " + current);
+                currentProgramTitleTextView.setText(getFragmentContext().getString(R.string.right_now) + ": " + current);
             }
 
             @Override

@@ -366,6 +366,15 @@ public class StationsMainFragment extends BaseFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A page restored by the fragment manager replaces the list's new instance, so the
+            // list holds the page that is shown.
+            StationsListFragment fragment = (StationsListFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }

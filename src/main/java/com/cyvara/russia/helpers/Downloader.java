@@ -82,6 +82,18 @@ public class Downloader {
         return downloader;
     }
 
+    private RequestQueue requestQueue;
+
+    /**
+     * Every request goes through one queue, made on first use, so its worker threads start once.
+     */
+    private RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public void getGlobalSettings(Activity context, final NetworkListener networkListener) {
         // Do not download configuration again if the latest configuration update is recent enough
         if (SettingsServices.getLastConfigUpdated() != 0 && SettingsServices.getLastConfigUpdated() + Consts.CONFIG_UPDATE_INTERVAL >= System.currentTimeMillis() / 1000) {
@@ -92,7 +104,7 @@ public class Downloader {
             }
         } else {
             String url = Consts.CONFIG_URL;
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue(context);
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -187,7 +199,7 @@ public class Downloader {
         // the listener at all, so callers must not wait on it in that case.
         if (SettingsServices.getLastGeoUpdated() == 0 || SettingsServices.getLastGeoUpdated() + Consts.GEO_UPDATE_INTERVAL < System.currentTimeMillis() / 1000 ) {
             String url = "http://ip-api.com/json/";
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue(context);
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -250,7 +262,7 @@ public class Downloader {
             }
             Log.i("getStations", "url: " + url);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue(context);
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -354,7 +366,7 @@ public class Downloader {
         if (!SettingsServices.getOtherRouter().isEmpty()) {
             url = SettingsServices.getOtherRouter();
         }
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue(context);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -451,7 +463,7 @@ public class Downloader {
      */
     public void getCurrentProgram(String stationId, Context context, final EPGListener epgListener) {
         String url = "https://tvguide.example//andr/current_programm.php?id_chanel=" + stationId;
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue(context);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -492,7 +504,7 @@ public class Downloader {
 
     public void getData(Context context, final NetworkListener networkListener) {
         Log.i("getData", "STARTING");
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue(context);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, "", (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -750,10 +762,11 @@ public class Downloader {
                 }
                 @Override
                 public void onError(String message) {
-                    // The listener gets no callback on failure. A caller waiting on
-                    // onParsedStations will not be notified, and the reset timestamp only takes
-                    // effect on the next call.
+                    // The reset timestamp makes the next call fetch again.
                     lastUpdatedStationsTime = 0;
+                    if (stationListener != null) {
+                        stationListener.onError(message);
+                    }
                 }
             });
         }

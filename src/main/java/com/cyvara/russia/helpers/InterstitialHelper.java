@@ -88,6 +88,7 @@ public class InterstitialHelper {
             interstitialADClosed();
             return;
         }
+        lastUpdatedMills = System.currentTimeMillis();
         AdType adType = SettingsServices.getAdType();
         switch (adType) {
             case IRONSRC:

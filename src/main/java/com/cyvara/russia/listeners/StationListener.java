@@ -9,4 +9,5 @@ public interface StationListener {
      * Implementations receive the filtered stations.
      */
     void onParsedStations(ArrayList<Station> filteredStations);
+    void onError(String errorMessage);
 }

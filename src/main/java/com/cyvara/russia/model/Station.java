@@ -12,15 +12,12 @@ public class Station implements Serializable {
     public String desc;
     public Boolean isLink;
     public TabCategory type = TabCategory.ALL;
-    /**
-     * The firstStream argument is never assigned, so that field stays null after construction.
-     */
     public Station(String name, String streamURL, String streamURLHD, String firstStream, String id, String logoURL, String desc, Boolean isLink, TabCategory type)
      {
          this.name = name;
          this.streamURL = streamURL;
          this.streamURLHD = streamURLHD;
-
+         this.firstStream = firstStream;
          this.id = id;
          this.logoURL = logoURL;
          this.desc = desc;
@@ -31,10 +28,14 @@ public class Station implements Serializable {
      }
 
     /**
-     * This mutates the object: every null field is replaced by the string "null", isLink by false
-     * and type by ALL, so a later null check after printing sees those values instead.
+     * Prints a null field as "null", a null isLink as false and a null type as ALL; the fields
+     * themselves are left as they are.
      */
     public String toString() {
+        String name = this.name, streamURL = this.streamURL, streamURLHD = this.streamURLHD, firstStream = this.firstStream;
+        String id = this.id, logoURL = this.logoURL, desc = this.desc;
+        TabCategory type = this.type;
+        Boolean isLink = this.isLink;
         if (name == null)
             name = "null";
         if (streamURL == null)
