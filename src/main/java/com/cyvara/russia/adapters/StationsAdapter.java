@@ -261,24 +261,24 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * the top positions.
      */
     public void setStations(ArrayList<Station> newStations) {
-        ArrayList<Station> arrayList = new ArrayList<>();
-        ArrayList<Station> arrayList2 = SettingsServices.getAdsArray();
-        if (arrayList2 != null && !arrayList2.isEmpty()) {
-            arrayList.addAll(arrayList2);
+        ArrayList<Station> allStations = new ArrayList<>();
+        ArrayList<Station> adStations = SettingsServices.getAdsArray();
+        if (adStations != null && !adStations.isEmpty()) {
+            allStations.addAll(adStations);
         }
-        arrayList.addAll(newStations);
-        int i = 0;
+        allStations.addAll(newStations);
+        int oldSize = 0;
         // The field is initialised at declaration and never reassigned, so this branch always
         // runs.
         if (this.stations != null) {
-            i = this.stations.size();
+            oldSize = this.stations.size();
             this.stations.clear();
-            this.stations.addAll(arrayList);
+            this.stations.addAll(allStations);
         }
         // Removal of the old count then insertion of the new one makes RecyclerView rebind every
         // row, e.g. 5 old and 7 new gives remove(0,5) then insert(0,7).
-        notifyItemRangeRemoved(0, i);
-        notifyItemRangeInserted(0, arrayList.size());
+        notifyItemRangeRemoved(0, oldSize);
+        notifyItemRangeInserted(0, allStations.size());
     }
 
 

@@ -104,9 +104,9 @@ public class NewStationsFragment extends Fragment {
 		Log.i("wwwwwwwwww","SettingsServices.getCode().equals(\"IR\"): "+(SettingsServices.getCode().equals("IR")));
 		// The adapter gets the negation of this flag; any one condition being true makes it false
 		// for the adapter.
-		boolean f = SettingsServices.getCode().equals("IR") || !SettingsServices.isFirstInstall(getActivity())
+		boolean isNotEn = SettingsServices.getCode().equals("IR") || !SettingsServices.isFirstInstall(getActivity())
 				|| SettingsServices.getLaunchCount()>20 || SettingsServices.isFaSupportOnly();
-		Log.i("wwwwwwwwww","f: "+f);
+		Log.i("wwwwwwwwww","f: "+isNotEn);
 		// Favorites are gathered in saved-id order; a station matching an id twice is added twice,
 		// and ids with no matching station are skipped.
 		if (isFavoritesTab) {
@@ -119,12 +119,12 @@ public class NewStationsFragment extends Fragment {
 					}
 				}
 			}
-			stationsAdapter = new StationsAdapter(favoriteStationsList, getActivity(), !f);
+			stationsAdapter = new StationsAdapter(favoriteStationsList, getActivity(), !isNotEn);
 			stationsAdapter.setStations(favoriteStationsList);
 		} else {
 			// The adapter is built on the favorites list but then handed the full list, so what it
 			// shows here is stationsList.
-			stationsAdapter = new StationsAdapter(favoriteStationsList, getActivity(), !f);
+			stationsAdapter = new StationsAdapter(favoriteStationsList, getActivity(), !isNotEn);
 			stationsAdapter.setStations(stationsList);
 		}
 
@@ -181,9 +181,9 @@ public class NewStationsFragment extends Fragment {
 					}
 				}
 
-				boolean f = SettingsServices.getCode().equals("IR") || !SettingsServices.isFirstInstall(getActivity())
+				boolean isNotEn = SettingsServices.getCode().equals("IR") || !SettingsServices.isFirstInstall(getActivity())
 						|| SettingsServices.getLaunchCount()>20 || SettingsServices.isFaSupportOnly();
-				stationsAdapter = new StationsAdapter(favoriteStationsList, getActivity(), !f);
+				stationsAdapter = new StationsAdapter(favoriteStationsList, getActivity(), !isNotEn);
 				stationsAdapter.setStations(favoriteStationsList);
 				recyclerView.setAdapter(stationsAdapter);
 				if (favoriteStationsList.isEmpty()) {

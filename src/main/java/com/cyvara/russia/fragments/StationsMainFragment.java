@@ -46,7 +46,7 @@ public class StationsMainFragment extends BaseFragment {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private ImageView infoButton;
-    private ImageView settingsButton;
+    private ImageView searchButton;
     private ImageView updateButton;
     private ImageView rateButton;
     ArrayList<Station> sarasariStations=new ArrayList<>();
@@ -158,7 +158,7 @@ public class StationsMainFragment extends BaseFragment {
     }
 
     private void setupTopBar() {
-        settingsButton.setOnClickListener(new View.OnClickListener() {
+        searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Either of these can be null before onCreate or onViewCreated has run, so a tap
@@ -300,7 +300,7 @@ public class StationsMainFragment extends BaseFragment {
         });
         tabLayout = view.findViewById(R.id.stationsTabLayout);
         infoButton = view.findViewById(R.id.infoButton);
-        settingsButton = view.findViewById(R.id.search_button);
+        searchButton = view.findViewById(R.id.search_button);
         updateButton = view.findViewById(R.id.update_button);
         rateButton = view.findViewById(R.id.rate_button);
         setupTopBar();

@@ -511,7 +511,7 @@ public class Downloader {
                 // Every value starts from its compiled-in constant and is overwritten only when
                 // the response holds that key with the right type.
                 String appName = APPNAME;
-                String appkey = ENDPOINT_URL;
+                String endpointUrl = ENDPOINT_URL;
                 String endpointSecondUrl = ENDPOINT_SECOND_URL;
                 String telMainRouter = TELMAINROUTER;
                 String appodealAppKey = APPODEALAPPKEY;
@@ -540,7 +540,7 @@ public class Downloader {
                 } catch (JSONException e) {
                 }
                 try {
-                    appkey = response.getString("endpoint_url");
+                    endpointUrl = response.getString("endpoint_url");
                 } catch (JSONException e) {
                 }
                 try {
@@ -644,7 +644,7 @@ public class Downloader {
                 }
                 Config config = new Config(
                         appName,
-                        appkey,
+                        endpointUrl,
                         endpointSecondUrl,
                         showAds,
                         telMainRouter,

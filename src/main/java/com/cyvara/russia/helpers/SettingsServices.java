@@ -571,9 +571,9 @@ public class SettingsServices {
      * Comma-separated package names; an empty value gives an empty list.
      */
     public static ArrayList<String> getOurAdPackages() {
-        String ar = prefs.getString(KEY_OUR_APPS_PACK, "");
-        if (ar != null && !ar.isEmpty())
-            return new ArrayList<>(Arrays.asList(ar.split(",")));
+        String packages = prefs.getString(KEY_OUR_APPS_PACK, "");
+        if (packages != null && !packages.isEmpty())
+            return new ArrayList<>(Arrays.asList(packages.split(",")));
         else return new ArrayList<>();
     }
 
