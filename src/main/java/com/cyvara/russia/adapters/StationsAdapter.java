@@ -159,9 +159,7 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         circularProgressDrawable.setStrokeWidth(5f);
         circularProgressDrawable.setCenterRadius(40f);
 
-        int[] colors = new int[1];
-        colors[0] = Color.parseColor("#FF9F0A");
-        circularProgressDrawable.setColorSchemeColors(colors[0]);
+        circularProgressDrawable.setColorSchemeColors(Color.parseColor("#FF9F0A"));
         circularProgressDrawable.start();
         requestOptions.placeholder(circularProgressDrawable);
 
@@ -227,10 +225,7 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         Log.i("cdmec,rel,cle","onCreateViewHolder");
         View layout = inflater.inflate(R.layout.station_cell_relative_layout, parent, false);
-        RecyclerView.ViewHolder vh = new ViewHolder(layout);
-
-
-        return vh;
+        return new ViewHolder(layout);
     }
 
     public void onDestroy() {

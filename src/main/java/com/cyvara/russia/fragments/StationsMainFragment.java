@@ -213,8 +213,7 @@ public class StationsMainFragment extends BaseFragment {
             dialog.dismiss();
             Uri uri = Uri.parse("market://details?id=" + getFragmentContext().getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
-            goToMarket.addFlags(flags);
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 getFragmentContext().startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
@@ -248,10 +247,9 @@ public class StationsMainFragment extends BaseFragment {
         if (pagerAdapter == null||pagerAdapter.fragments == null) {
             Toast.makeText(getFragmentContext(),getFragmentContext().getString(R.string.please_try_later),Toast.LENGTH_SHORT).show();
         }else {
-            for (Fragment item : pagerAdapter.fragments) {
-                StationsListFragment thisFragment = (StationsListFragment) item;
-                if (thisFragment != null)
-                    thisFragment.forceUpdate = true;
+            for (StationsListFragment item : pagerAdapter.fragments) {
+                if (item != null)
+                    item.forceUpdate = true;
             }
             StationsListFragment fragment = (StationsListFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
 

@@ -483,7 +483,6 @@ public class SettingsServices {
                     logo = obj.getString("logoURL");
                 } catch (JSONException e) {
                 }
-                String title = "";
                 String url = "";
                 try {
                     url = obj.getString("streamURL");
@@ -500,7 +499,7 @@ public class SettingsServices {
                     isLink = obj.getBoolean("isLink");
                 } catch (JSONException e) {
                 }
-                Station station = new Station(name, url, title, null, id, logo, desc, isLink, TabCategory.ADS);
+                Station station = new Station(name, url, "", null, id, logo, desc, isLink, TabCategory.ADS);
                 stations.add(station);
             }
         } catch (JSONException e) {
@@ -619,9 +618,7 @@ public class SettingsServices {
         long gap = 0;
         try {
             PackageManager packageManager = activity.getPackageManager();
-            PackageInfo packageInfo = null;
-
-            packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
 
             long firstInstallTime = packageInfo.firstInstallTime;
             long lastUpdateTime = packageInfo.lastUpdateTime;
@@ -687,8 +684,7 @@ public class SettingsServices {
         // A stored value of just ",," is treated as empty. split() drops the trailing empty piece
         // left by the final separator.
         if (!favString.equals("") && !favString.equals(",,")) {
-            List<String> favArray = new ArrayList<String>(Arrays.asList(favString.split(",,")));
-            favs=new ArrayList<>(favArray);
+            favs=new ArrayList<>(Arrays.asList(favString.split(",,")));
         }
         return favs;
     }
