@@ -57,8 +57,8 @@ public class StationsMainFragment extends BaseFragment {
     private final int ALL_INDEX = 0;
     private final int NEWS_INDEX = 1;
     private final int ENT_INDEX = 2;
-    private final int FAVORITES_INDEX = 3;
-    private final int OTHERS_INDEX = 4;
+    private final int FAVORITES_INDEX = 4;
+    private final int OTHERS_INDEX = 3;
 
     private int bannerAttempts = 0;
     private int fbBannerAttempts = 0;
@@ -133,10 +133,10 @@ public class StationsMainFragment extends BaseFragment {
                 tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
             }
 
-            // Only a saved index from 0 to 3 is restored. Any other value, including 4, leaves the
-            // pager on its first page.
+            // Only a saved index from ALL_INDEX to OTHERS_INDEX is restored. Any other value,
+            // including FAVORITES_INDEX, leaves the pager on its first page.
             int index = SettingsServices.getTabIndex();
-            if (index <= 3 && index >= 0) {
+            if (index <= OTHERS_INDEX && index >= ALL_INDEX) {
                 viewPager.setCurrentItem(index);
             }
         }

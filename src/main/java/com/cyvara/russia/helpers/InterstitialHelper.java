@@ -137,12 +137,13 @@ public class InterstitialHelper {
     }
 
     /**
-     * Retries loading after each failed show, but stops after more than 15 failures in a row.
+     * Retries loading after each failed show, but stops after more than AD_FAIL_ATTEMPTS failures
+     * in a row.
      * Ready, shown and closed events reset the count.
      */
     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
         ironsourceInterstitialAtempts++;
-        if (ironsourceInterstitialAtempts > 15) return;
+        if (ironsourceInterstitialAtempts > AdsService.AD_FAIL_ATTEMPTS) return;
         loadISInterstitialAD();
     }
 }
