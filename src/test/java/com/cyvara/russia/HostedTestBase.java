@@ -64,7 +64,8 @@ public abstract class HostedTestBase {
         // the queue would hold back the same request here.
         Field queue = Downloader.class.getDeclaredField("requestQueue");
         queue.setAccessible(true);
-        if (queue.get(downloader) != null) ((RequestQueue) queue.get(downloader)).stop();
+        RequestQueue lastQueue = (RequestQueue) queue.get(downloader);
+        if (lastQueue != null) lastQueue.stop();
         queue.set(downloader, null);
     }
 
