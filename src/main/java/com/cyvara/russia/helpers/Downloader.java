@@ -672,12 +672,14 @@ public class Downloader {
                 );
 
                 Log.i("networkListener", "1");
+                if (networkListener != null) {
+                    networkListener.onSuccess();
+                }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only the error path calls the listener.
                 if (networkListener != null) {
                     networkListener.onError("Network error");
                 }
