@@ -74,19 +74,19 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView radioName;
+        public TextView stationName;
         public ImageView imageView;
         public RelativeLayout relativeLayout;
         public AppCompatImageButton favoriteImageView;
-        public TextView radioDescription;
+        public TextView stationDescription;
         public View rootView;
 
         public ViewHolder(View v) {
             super(v);
             imageView = v.findViewById(R.id.stationImageView);
-            radioName = v.findViewById(R.id.stationTextView);
+            stationName = v.findViewById(R.id.stationTextView);
             favoriteImageView = v.findViewById(R.id.favoriteImageView);
-            radioDescription = v.findViewById(R.id.descriptionTextView);
+            stationDescription = v.findViewById(R.id.descriptionTextView);
             rootView = v;
         }
     }
@@ -143,11 +143,11 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.rootView.setFocusable(true);
         // The position is captured at bind time; if items move without a rebind, the click uses
         // the stale index.
-        viewHolder.rootView.setOnClickListener(view -> playRadio(position));
+        viewHolder.rootView.setOnClickListener(view -> playStation(position));
 
         final Station station = stations.get(position);
-        viewHolder.radioName.setText(station.name);
-        viewHolder.radioDescription.setText(station.desc);
+        viewHolder.stationName.setText(station.name);
+        viewHolder.stationDescription.setText(station.desc);
         // Clears the image left from a recycled row so the previous station's logo doesn't show
         // while the new one loads.
         viewHolder.imageView.setImageDrawable(null);
@@ -173,8 +173,8 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     circularProgressDrawable.stop();
-                    viewHolder.radioName.setText(station.name);
-                    viewHolder.radioDescription.setText(station.desc);
+                    viewHolder.stationName.setText(station.name);
+                    viewHolder.stationDescription.setText(station.desc);
 
                     // Returning false in both callbacks lets Glide still apply the error or loaded
                     // drawable to the view.
@@ -184,8 +184,8 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     circularProgressDrawable.stop();
-                    viewHolder.radioName.setText(station.name);
-                    viewHolder.radioDescription.setText(station.desc);
+                    viewHolder.stationName.setText(station.name);
+                    viewHolder.stationDescription.setText(station.desc);
 
                     return false;
                 }
@@ -295,7 +295,7 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
-    private void playRadio(int pos) {
+    private void playStation(int pos) {
 
         SettingsServices.printAllSettings();
         // Resets the counter before each play attempt.

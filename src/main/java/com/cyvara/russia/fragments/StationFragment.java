@@ -27,7 +27,7 @@ public class StationFragment extends BaseFragment {
 
     private CircularProgressIndicator circularProgressIndicator;
 
-private String[] list ={"Новости","Рекламные объявления\nНовости","Прогноз погоды","Время музыки","Обзор фильма крупным планом","Апарат","Новости","Прогноз погоды","Кино ветер унесет нас\n" +
+private String[] fallbackPrograms ={"Новости","Рекламные объявления\nНовости","Прогноз погоды","Время музыки","Обзор фильма крупным планом","Апарат","Новости","Прогноз погоды","Кино ветер унесет нас\n" +
         "Рекламные объявления","Жить вместе\n" +
         "Новости","Друзья говорят","Прогноз погоды\n" +
         "Новости","Advertisements\n" +
@@ -45,10 +45,10 @@ private String[] list ={"Новости","Рекламные объявлени�
         int newPos = pos + category;
         Log.i("newPos", "newPos: " + newPos);
         currentProgramTitleTextView.setText("Current Program");
-        if (list.length > newPos && newPos >= 0) {
-            currentProgramTextView.setText(list[newPos]);
+        if (fallbackPrograms.length > newPos && newPos >= 0) {
+            currentProgramTextView.setText(fallbackPrograms[newPos]);
         } else {
-            currentProgramTextView.setText(list[0]);
+            currentProgramTextView.setText(fallbackPrograms[0]);
         }
 
         if (desc != null && !desc.isEmpty()) {
