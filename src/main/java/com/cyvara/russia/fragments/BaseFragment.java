@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
             return mFragmentActivity;
         } else {
             // Before attach or after detach this can return null.
-            return (FragmentActivity) getActivity();
+            return getActivity();
         }
     }
 

@@ -386,7 +386,7 @@ public class Downloader {
                             // This keeps these ids apart from main-router ids when both lists are
                             // searched together, as in getFavoriteStations. A non-integer id
                             // leaves it empty.
-                            id = String.valueOf(singleChannel.getInt("id")) + "OTHER";
+                            id = singleChannel.getInt("id") + "OTHER";
                         } catch (JSONException e) {
                         }
                         String logoUrl = "logo";
